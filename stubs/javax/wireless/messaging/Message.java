@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the phone's Wireless Messaging API (WMA, JSR 120), which no registry serves.
+ * Only what SMSmodul uses; the emulator's class path supplies it, never the MIDlet jar.
+ */
+package javax.wireless.messaging;
+
+public interface Message {
+}
