@@ -498,6 +498,7 @@ private Image attention;
     			einkaufsliste = save.AddElement(produktliste[i], einkaufsliste);
     			// New entries get the default quantity text from the language module.
     			einkaufmenge = save.AddElement(lang.getFieldShoppingListScreen()[2], einkaufmenge);
+    			shoppinglistMarker = save.AddElement("false", shoppinglistMarker);
     		}
     	}
     	shoppingListWindow();
