@@ -385,6 +385,8 @@ private Image attention;
 		for (int i = 0; i < einkaufsliste.length; i++){
 			if (shoppingList.isSelected(i))
 			smsContent+= shoppingList.getString(i)+"\n";}
+		// Shown first, so the alert below comes up over the text box and returns to it.
+		changeForm(formSMScontent);
 		// setString on a TextBox throws if the text exceeds its maximum size, so the text is cut
 		// to 160 characters before it is set.
 		if(smsContent.length() > 160) {
@@ -397,7 +399,6 @@ private Image attention;
 		formSMScontent.addCommand(commandStartPage);
 		formSMScontent.addCommand(commandBack);
 		formSMScontent.setCommandListener(this);
-		changeForm(formSMScontent);
  }
  
  private void prepareSMSNumberWindow(){
