@@ -101,8 +101,11 @@ public class Speichermodul {
       RecordStore rs = null;
 
    try{
-        /*Löscht existierenden RecordStore*/
-        RecordStore.deleteRecordStore(rsName);
+        /*Löscht existierenden RecordStore; beim ersten Speichern gibt es noch keinen*/
+        try{
+            RecordStore.deleteRecordStore(rsName);
+        }catch (RecordStoreNotFoundException e){
+        }
 
         /*Erzeugt einen neuen RecordStore*/
         rs = RecordStore.openRecordStore(rsName, true);
@@ -135,15 +138,15 @@ public class Speichermodul {
             }
         }
 
-        /*Der RecordStore wird geschlossen*/
-        rs.closeRecordStore();
-
         }catch (RecordStoreNotFoundException e) {
          System.out.println("1: "+e);
       } catch (RecordStoreFullException e) {
          System.out.println("2: "+e);
       } catch (RecordStoreException e) {
          System.out.println("3: "+e);
+      } finally {
+         /*Der RecordStore wird geschlossen, auch wenn ein Fehler auftritt*/
+         try{ if (rs != null) rs.closeRecordStore(); }catch (RecordStoreException e){}
       }
  }
     
@@ -178,13 +181,15 @@ public class Speichermodul {
             }catch (IOException e){
                     System.out.println("IOexeption "+e);
                 }
-                rs.closeRecordStore();
         }catch (RecordStoreNotFoundException e) {
          System.out.println("1: "+e);
       } catch (RecordStoreFullException e) {
          System.out.println("2: "+e);
       } catch (RecordStoreException e) {
          System.out.println("3: "+e);
+      } finally {
+         /*Der RecordStore wird geschlossen, auch wenn ein Fehler auftritt*/
+         try{ if (rs != null) rs.closeRecordStore(); }catch (RecordStoreException e){}
       }
         return areaName;
     }
@@ -201,8 +206,11 @@ public class Speichermodul {
    RecordStore rs = null;
 
    try{
-        /*Löscht existierenden RecordStore*/
-        RecordStore.deleteRecordStore(rsName);
+        /*Löscht existierenden RecordStore; beim ersten Speichern gibt es noch keinen*/
+        try{
+            RecordStore.deleteRecordStore(rsName);
+        }catch (RecordStoreNotFoundException e){
+        }
 
         /*Erzeugt einen neuen RecordStore*/
         rs = RecordStore.openRecordStore(rsName, true);
@@ -235,15 +243,15 @@ public class Speichermodul {
             }
         }
 
-        /*Der RecordStore wird geschlossen*/
-        rs.closeRecordStore();
-
         }catch (RecordStoreNotFoundException e) {
          System.out.println("1: "+e);
       } catch (RecordStoreFullException e) {
          System.out.println("2: "+e);
       } catch (RecordStoreException e) {
          System.out.println("3: "+e);
+      } finally {
+         /*Der RecordStore wird geschlossen, auch wenn ein Fehler auftritt*/
+         try{ if (rs != null) rs.closeRecordStore(); }catch (RecordStoreException e){}
       }
  }
     
@@ -271,13 +279,15 @@ public class Speichermodul {
             }catch (IOException e){
                     System.out.println("IOexeption "+e);
                 }
-                rs.closeRecordStore();
             }catch (RecordStoreNotFoundException e) {
          System.out.println("1: "+e);
       } catch (RecordStoreFullException e) {
          System.out.println("2: "+e);
       } catch (RecordStoreException e) {
          System.out.println("3: "+e);
+      } finally {
+         /*Der RecordStore wird geschlossen, auch wenn ein Fehler auftritt*/
+         try{ if (rs != null) rs.closeRecordStore(); }catch (RecordStoreException e){}
       }return areaName;
     }
 
