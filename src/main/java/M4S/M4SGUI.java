@@ -50,6 +50,8 @@ private String smsContent;
  * next send asks for the number; at 3 the number is shown and the next send sends.
  */
 private int sendStatus = 1;
+/** Set by the first startApp; a later call resumes after pauseApp and keeps the lists and the screen. */
+private boolean gestartet;
 private Alert demoalarm, wrongcode, noproductname, noproduct, smstolong;
 private Image attention;
 
@@ -104,6 +106,8 @@ private Image attention;
 }
 
  public void startApp() {
+	 if (gestartet) return; //Fortsetzen nach pauseApp
+	 gestartet = true;
 	 
      //Daten öffnen:
 	 produktliste = save.OpenString("Produktliste");
@@ -519,11 +523,11 @@ private Image attention;
 		if (sendStatus == 3){
 		try{
 			// The start page is shown before sending, so the user lands there whether or not
-			// sending fails. Any exception is dropped without a message.
+			// sending fails. A failure shows an alert over it.
 			startWindow();
 			sms = new SMSmodul();
 			sms.sendSMS(phoneNumber.getString(), formSMScontent.getString());
-		     }catch(Exception e){}}
+		     }catch(Exception e){display.setCurrent(new Alert(lang.getFieldAlerts()[10],lang.getFieldAlerts()[11],attention,AlertType.ERROR));}}
 		else startWindow();
 	}
 	

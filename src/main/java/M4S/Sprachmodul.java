@@ -12,11 +12,11 @@ public class Sprachmodul {
     private String[] alertsDE={"DEMOVERSION"," In der Demoversion können die Mengenangaben nicht geändert werden und der SMS Versand ist nicht möglich!",
                                 "FALSCHER CODE"," Falscher Code! Bitte überprüfen Sie die Eingabe!",
                                 "KEIN PRODUKTNAME"," Bitte geben Sie einen Produktnamen ein oder gehen Sie zurück!",
-                                "KEIN PRODUKT VORHANDEN"," Kein Produkt in Ihrer Einkaufsliste. Bitte übernehmen Sie zuerst Produkte von Ihrer Produktliste in die Einkaufsliste!","SMS ALARM","Text zu lang - SMS wird auf 160 Zeichen begrenzen."};
+                                "KEIN PRODUKT VORHANDEN"," Kein Produkt in Ihrer Einkaufsliste. Bitte übernehmen Sie zuerst Produkte von Ihrer Produktliste in die Einkaufsliste!","SMS ALARM","Text zu lang - SMS wird auf 160 Zeichen begrenzen.","SMS FEHLER"," Die SMS wurde nicht gesendet!"};
     private String[] alertsEN={"TRIAL VERSION"," You can't edit product counts in this trial version! It isn't possible also to send SMS!",
                                 "WRONG CODE"," Wrong Code! Please check your input!",
                                 "NO PRODUCT NAME"," Please insert a product name or go back.",
-                                "NO PRODUCTS AVALABLE"," No product available in your shopping list. Primary please take over products from your product list into your shopping list.","SMS ALERT","Your text is to long - the SMS will be limited to 160 digits."};
+                                "NO PRODUCTS AVALABLE"," No product available in your shopping list. Primary please take over products from your product list into your shopping list.","SMS ALERT","Your text is to long - the SMS will be limited to 160 digits.","SMS ERROR"," The SMS was not sent!"};
     private String[] registerWindow;
     private String[] registerWindowDE={"Mobile4Shopping","Name: ","IMEI: ","Code: "};
     private String[] registerWindowEN={"Mobile4Shopping","Name: ","IMEI: ","Code: "};

@@ -70,6 +70,10 @@ public class M4SGUITest {
         } finally {
             save.SaveString("Produktliste", new String[0]);
         }
+        Displayable registration = screen();
+        Phone.pauseAndResume(); // keeps what was loaded, though the store is empty again
+        assertSame(registration, screen());
+        assertArrayEquals(new String[] {"Bread", "Käse"}, (String[]) field("produktliste"));
         assertEquals("Mobile4Shopping", screen().getTitle());
         assertTrue(item("Name: ") instanceof TextField);
         assertTrue(item("IMEI: ") instanceof TextField);

@@ -19,7 +19,9 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -47,6 +49,21 @@ final class Phone {
 
     private static MIDlet midlet() {
         return MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Pauses the MIDlet and resumes it, as the host does when its window is minimized and restored. */
+    static void pauseAndResume() throws Exception {
+        final MIDletAccess access = MIDletBridge.getMIDletAccess(midlet());
+        run(new Runnable() {
+            public void run() {
+                access.pauseApp();
+                try {
+                    access.startApp();
+                } catch (MIDletStateChangeException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
     }
 
     static Displayable screen() throws Exception {
