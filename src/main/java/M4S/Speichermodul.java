@@ -116,17 +116,12 @@ public class Speichermodul {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
 
-        String sValue;
-
         /*Jedes Element wird als eigenes Record gespeichert*/
         for (int i=0;i<areaName.length;i++){
                
             try{
-                /*Auslesen des Stringbereichinhaltes*/
-                sValue = areaName[i];
-
                 /*DataOutputStream Write*/
-                dos.writeUTF(sValue);
+                dos.writeUTF(areaName[i]);
                 dos.flush();
 
                 /*Das Record wird gespeichert*/
@@ -221,17 +216,12 @@ public class Speichermodul {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
 
-        boolean sValue;
-
             for (int i=0;i<areaName.length;i++)
         {
 
             try{
-                /*Auslesen des Booleanbereichinhaltes*/
-                sValue = areaName[i];
-
                 /*DataOutputStream Write*/
-                dos.writeBoolean(sValue);
+                dos.writeBoolean(areaName[i]);
                 dos.flush();
 
                 //Save record
